@@ -1,0 +1,26 @@
+// Stand-in for Amazon In-App Purchasing (a billing service, not rebuilt here). The answer to a product data request.
+package com.amazon.device.iap.model;
+
+import java.util.Map;
+
+public class ProductDataResponse {
+    public enum RequestStatus {
+        SUCCESSFUL, FAILED
+    }
+
+    private final RequestStatus requestStatus;
+    private final Map<String, Product> productData;
+
+    public ProductDataResponse(RequestStatus requestStatus, Map<String, Product> productData) {
+        this.requestStatus = requestStatus;
+        this.productData = productData;
+    }
+
+    public RequestStatus getRequestStatus() {
+        return requestStatus;
+    }
+
+    public Map<String, Product> getProductData() {
+        return productData;
+    }
+}
