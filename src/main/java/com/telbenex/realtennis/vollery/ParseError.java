@@ -1,0 +1,11 @@
+package com.telbenex.realtennis.vollery;
+
+/**
+ * Indicates that the server's response could not be parsed.
+ */
+@SuppressWarnings("serial")
+public class ParseError extends VolleyError {
+    public ParseError(Throwable cause) {
+        super(cause);
+    }
+}
