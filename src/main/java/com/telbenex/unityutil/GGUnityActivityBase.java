@@ -93,6 +93,7 @@ public class GGUnityActivityBase extends UnityPlayerNativeActivity
     {
         super.onPause();
         if(ggFacebook != null) {
+            ggFacebook.onPause();
         }
         if(ggFBAuthentication != null) {
             ggFBAuthentication.onPause();
@@ -109,9 +110,10 @@ public class GGUnityActivityBase extends UnityPlayerNativeActivity
         super.onResume();
 
         if(ggFacebook != null) {
+            ggFacebook.onResume();
         }
         if(ggFBAuthentication != null) {
-            ggFBAuthentication.onPause();
+            ggFBAuthentication.onResume();
         }
         if(ggGameCircle != null) {
             ggGameCircle.onResume();
