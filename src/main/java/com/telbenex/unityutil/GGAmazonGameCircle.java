@@ -69,7 +69,7 @@ public class GGAmazonGameCircle implements AmazonGamesCallback {
 		 */
 		@Override
 		public void onFirstSynchronize() {
-			Log.d(TAG, "onDataUploadedToCloud");
+			Log.d(TAG, "onFirstSynchronize");
 		}
 
 		/**
