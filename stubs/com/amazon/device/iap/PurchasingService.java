@@ -53,6 +53,7 @@ public class PurchasingService {
     }
 
     public static void getUserData() {
+        Log.d("PurchasingService", "getUserData");
         listener.onUserDataResponse(new UserDataResponse(UserDataResponse.RequestStatus.FAILED, null));
     }
 
