@@ -1,9 +1,12 @@
 // Stand-in for Amazon In-App Purchasing (a billing service, not rebuilt here). It answers unpaid: product data
 // lists a consumable product for each SKU asked, a purchase fails with no receipt, purchase
 // updates hold no receipt and user data fails, as nobody is signed in. Nothing here takes payment.
+// Like the service, it answers later, on the main thread.
 package com.amazon.device.iap;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.amazon.device.iap.model.FulfillmentResult;
@@ -38,23 +41,27 @@ public class PurchasingService {
         for (String sku : skus) {
             products.put(sku, new Product(sku, ProductType.CONSUMABLE));
         }
-        listener.onProductDataResponse(
-                new ProductDataResponse(ProductDataResponse.RequestStatus.SUCCESSFUL, products));
+        answer(() -> listener.onProductDataResponse(
+                new ProductDataResponse(ProductDataResponse.RequestStatus.SUCCESSFUL, products)));
     }
 
     public static void getPurchaseUpdates(boolean reset) {
-        listener.onPurchaseUpdatesResponse(new PurchaseUpdatesResponse(
-                PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL, new ArrayList<Receipt>(), false));
+        answer(() -> listener.onPurchaseUpdatesResponse(new PurchaseUpdatesResponse(
+                PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL, new ArrayList<Receipt>(), false)));
     }
 
     public static void purchase(String sku) {
         Log.d("PurchasingService", "purchase " + sku + ": not paid");
-        listener.onPurchaseResponse(new PurchaseResponse(PurchaseResponse.RequestStatus.FAILED, null));
+        answer(() -> listener.onPurchaseResponse(new PurchaseResponse(PurchaseResponse.RequestStatus.FAILED, null)));
     }
 
     public static void getUserData() {
         Log.d("PurchasingService", "getUserData");
-        listener.onUserDataResponse(new UserDataResponse(UserDataResponse.RequestStatus.FAILED, null));
+        answer(() -> listener.onUserDataResponse(new UserDataResponse(UserDataResponse.RequestStatus.FAILED, null)));
+    }
+
+    private static void answer(Runnable response) {
+        new Handler(Looper.getMainLooper()).post(response);
     }
 
     public static void notifyFulfillment(String sku, FulfillmentResult result) {
