@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK (sign-in and sharing, not rebuilt here). A log-in grants the permissions
 // asked on top of those already held, makes the current token and profile, and tells the
-// registered callback of its success.
+// registered callback of its success. A log-out clears the current token and profile.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -35,6 +35,11 @@ public class LoginManager {
 
     public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
         logIn(permissions);
+    }
+
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
     }
 
     private void logIn(Collection<String> permissions) {

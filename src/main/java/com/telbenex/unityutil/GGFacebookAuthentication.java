@@ -117,7 +117,9 @@ public class GGFacebookAuthentication {
     }
 
     public void onClickLogout() {
-        Log.i("GGFBFragment", "Click to logout : Not implemented");
+        Log.i("GGFBFragment", "Click to logout");
+        LoginManager.getInstance().logOut();
+        onConnectionStateChange();
     }
 
     private List<String> GetPermissionList(String permissionsList) {

@@ -79,6 +79,20 @@ public class FacebookTest {
     }
 
     @Test
+    public void logoutDisconnectsAndTellsUnity() {
+        Games.start(GGUnityNativeActivity.class);
+        GGFacebookAuthentication auth = GGFacebookAuthentication.instance();
+        auth.onClickLogin("public_profile");
+
+        auth.onClickLogout();
+
+        assertFalse(auth.IsConnected());
+        assertEquals("", auth.GetAccessToken());
+        assertEquals("GGFacebook.OnPlayerDisconnectSuccess(Disconnected)",
+                UnityPlayer.messages.get(UnityPlayer.messages.size() - 1));
+    }
+
+    @Test
     public void shareDialogSharesTheLink() {
         Games.start(GGUnityNativeActivityAmazon.class);
 
