@@ -150,7 +150,6 @@ public class GGUnityActivityBase extends UnityPlayerNativeActivity
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(requestCode, resultCode, data);
 
 
         if(inAppActive){
