@@ -236,6 +236,7 @@ public class GGAmazonGameCircle implements AmazonGamesCallback {
 				try {
 					unlockAchievement(id);
 				} catch (Exception e) {
+					Log.e(TAG, "unlockAchievement failed for " + id, e);
 				}
 			}
 		});
@@ -249,6 +250,7 @@ public class GGAmazonGameCircle implements AmazonGamesCallback {
 				try {
 					submitScore(id, score);
 				} catch (Exception e) {
+					Log.e(TAG, "submitScore failed for " + id, e);
 				}
 			}
 		});
