@@ -62,8 +62,7 @@ public class SupportMenu {
         } catch (final PackageManager.NameNotFoundException e) {
             ai = null;
         }
-        final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : null);
-        return applicationName;
+        return (String) (ai != null ? pm.getApplicationLabel(ai) : null);
     }
 
     /**
@@ -121,35 +120,35 @@ public class SupportMenu {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-                builder1.setTitle("No internet connection.");
-                builder1.setMessage("Please connect to internet first.");
-                builder1.setCancelable(true);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle("No internet connection.");
+                builder.setMessage("Please connect to internet first.");
+                builder.setCancelable(true);
 
-                builder1.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         });
     }
 
     /**
-     * Matching ignores case. Null or unknown strings fall back to 0, which is BUILD_TYPE_PLAY.
+     * Matching ignores case. Null or unknown strings fall back to BUILD_TYPE_PLAY.
      */
     public int buildTypeFromString(String buildType){
-        int build_type_play = 0;
+        int type = BUILD_TYPE_PLAY;
         if("play".equalsIgnoreCase(buildType))
-            build_type_play = BUILD_TYPE_PLAY;
+            type = BUILD_TYPE_PLAY;
         else if("amazon".equalsIgnoreCase(buildType))
-            build_type_play = BUILD_TYPE_AMAZON;
+            type = BUILD_TYPE_AMAZON;
         else if("samsung".equalsIgnoreCase(buildType))
-            build_type_play = BUILD_TYPE_SAMSUNG;
+            type = BUILD_TYPE_SAMSUNG;
 
-        return build_type_play;
+        return type;
     }
 
     /**
@@ -364,15 +363,12 @@ public class SupportMenu {
             if (!isNetworkConnected()) {
                 showNoInternetDialog();
             } else {
-                // A final copy is needed so the Runnable can capture the URL.
-                final String url = webPageUrl ;
-
                 Handler mainHandler = new Handler(getContext().getMainLooper());
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            final Uri marketUri = Uri.parse(url);
+                            final Uri marketUri = Uri.parse(webPageUrl);
                             final Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
                             getContext().startActivity(marketIntent);
                         } catch (final ActivityNotFoundException e) {
