@@ -47,8 +47,7 @@ public class GGNotifications {
     public int notificationCount = 0;
 
     protected AlarmManager getAlarmManager() {
-        AlarmManager am = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
-        return am;
+        return (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
     }
 
     /**
@@ -56,11 +55,9 @@ public class GGNotifications {
      * intent with the same code reuses the existing PendingIntent and replaces its extras.
      */
     protected PendingIntent getPendingIntent(Intent intent, int notificationID) {
-        PendingIntent pendingIntent = PendingIntent
+        return PendingIntent
                 .getBroadcast(getContext(), notificationID, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
     }
 
     /**
