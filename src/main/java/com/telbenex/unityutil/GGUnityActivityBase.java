@@ -143,9 +143,6 @@ public class GGUnityActivityBase extends UnityPlayerNativeActivity
         if(ggFacebook != null) {
             ggFacebook.onSaveInstanceState(outState);
         }
-        if(ggFacebook != null) {
-            ggFacebook.onSaveInstanceState(outState);
-        }
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
